@@ -1,0 +1,7 @@
+package com.teldara.fightclub.game;
+
+public enum GameState {
+
+	STARTING, FINISH, PREGAME, INGAME, RESTARTING, WAITING;
+	
+}
