@@ -347,6 +347,7 @@ public class FightClubCommand implements CommandExecutor {
                     if(p.hasPermission("fightclub.admin")) {
                         ConfigManager.config.set("main-lobby", UtilsForGame.getStringByLocation(p.getLocation()));
                         ConfigManager.config.save();
+                        plugin.reloadGeneralConfig();
                         p.sendMessage("§aMain lobby has been placed successfully.");
                     } else {
                         p.sendMessage(ConfigManager.lang.getString("error-messages.no-permissions").replaceAll("&", "§"));

@@ -8,8 +8,8 @@ import com.teldara.fightclub.manager.MenuManager;
 import com.teldara.fightclub.objects.FightConfiguration;
 import com.teldara.fightclub.objects.GameData;
 import com.teldara.fightclub.utility.UtilsForGame;
-import com.teldara.fightclub.utility.XMaterial;
-import com.teldara.fightclub.utility.XSound;
+import com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XSound;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -663,14 +663,14 @@ public class Game extends GameData {
 		String time = getSelectedTime();
 
 		if (time.equalsIgnoreCase("day")) {
-			return 0;
+			return 24000;
 		} else if (time.equalsIgnoreCase("night")) {
 			return 18000;
 		} else if (time.equalsIgnoreCase("sunset")) {
 			return 12700;
 		}
 
-		return 24000;
+		return 0;
 	}
 
 	public void resetData(PlayerData pd) {

@@ -8,8 +8,8 @@ import com.teldara.fightclub.manager.ConfigManager;
 import com.teldara.fightclub.manager.MenuManager;
 import com.teldara.fightclub.utility.Tag;
 import com.teldara.fightclub.utility.UtilsForGame;
-import com.teldara.fightclub.utility.XMaterial;
-import com.teldara.fightclub.utility.XSound;
+import com.cryptomorin.xseries.XMaterial;
+import com.cryptomorin.xseries.XSound;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class ArenaListener implements Listener {
       return;
     }
 
-    if (e.getMessage().startsWith("/fc"))
+    if (e.getMessage().startsWith("/fc") || e.getMessage().startsWith("/fightclub"))
       return;
     if ((p.hasPermission("fightclub.bypasscmd")) || (p.isOp()))
       return;

@@ -6,7 +6,7 @@ import com.teldara.fightclub.game.Game;
 import com.teldara.fightclub.manager.ConfigManager;
 import com.teldara.fightclub.manager.MenuManager;
 import com.teldara.fightclub.objects.FightConfiguration;
-import com.teldara.fightclub.utility.XSound;
+import com.cryptomorin.xseries.XSound;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;

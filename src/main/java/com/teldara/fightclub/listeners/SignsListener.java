@@ -5,7 +5,8 @@ import com.teldara.fightclub.game.Game;
 import com.teldara.fightclub.game.GameState;
 import com.teldara.fightclub.manager.ConfigManager;
 import com.teldara.fightclub.objects.GameSign;
-import com.teldara.fightclub.utility.XMaterial;
+import com.teldara.fightclub.utility.UtilsForGame;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.List;
 
@@ -90,7 +91,9 @@ public class SignsListener implements Listener {
             }
 
             if (p.getGameMode() == GameMode.CREATIVE) {
+                String entry = UtilsForGame.getStringByLocation(e.getBlock().getLocation()) + "/" + plugin.getSM().getSigns().get(e.getBlock().getLocation()).getGame();
                 for (String st : ConfigManager.signs.getStringList("signs")) {
+                    if (!st.equals(entry)) continue;
                     List<String> arraySigns = ConfigManager.signs.getStringList("signs");
                     arraySigns.remove(arraySigns.indexOf(st));
                     ConfigManager.signs.set("signs", arraySigns);

@@ -2,7 +2,7 @@ package com.teldara.fightclub.manager;
 
 import com.teldara.fightclub.game.Game;
 import com.teldara.fightclub.objects.FightConfiguration;
-import com.teldara.fightclub.utility.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.ArrayList;
 import java.util.List;

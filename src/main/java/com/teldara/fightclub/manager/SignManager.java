@@ -5,7 +5,7 @@ import com.teldara.fightclub.game.Game;
 import com.teldara.fightclub.game.GameState;
 import com.teldara.fightclub.objects.GameSign;
 import com.teldara.fightclub.utility.UtilsForGame;
-import com.teldara.fightclub.utility.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,5 +1,6 @@
 package com.teldara.fightclub.utility;
 
+import com.cryptomorin.xseries.XMaterial;
 import com.teldara.fightclub.Main;
 import com.teldara.fightclub.manager.ConfigManager;
 
