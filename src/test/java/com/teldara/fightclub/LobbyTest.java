@@ -105,7 +105,7 @@ class LobbyTest extends ServerTest {
 
     @Test
     void joinMessagesLockedCommandsAndPerWorldChat() throws IOException {
-        arena(3, 8, 90, "settings:", "  per-world-function:", "    chat: true");
+        arena(3, 8, 90, "settings:", "  per-world-function:", "    chat: true", "    tab-list: true");
         start();
         Player alice = join("Alice");
         Player bob = join("Bob");
@@ -118,6 +118,8 @@ class LobbyTest extends ServerTest {
         say(op, "/tpa Alice");
         assertFalse(got(op).contains("This command is disabled"));
         server.teleport(op, "A", 0, 64, 0);
+        assertTrue(alice.canSee(bob));
+        assertFalse(alice.canSee(op));
         alice.getReceived().clear();
         server.chat(bob, "hello");
         expect(alice, "hello");

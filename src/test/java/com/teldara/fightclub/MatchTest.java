@@ -162,6 +162,7 @@ class MatchTest extends ServerTest {
         expect(alice, "title: Your duel: | ");
 
         server.teleport(carl, "A", 0, -1, 0);
+        expect(carl, "Carl died.");
         assertEquals(GameMode.SPECTATOR, carl.getGameMode());
     }
 

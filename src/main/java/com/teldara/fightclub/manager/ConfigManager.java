@@ -347,7 +347,7 @@ public class ConfigManager {
         lang.addDefault("death-messages.void", "&a<player> &edied by the void");
         lang.addDefault("death-messages.whiter", "&a<player> &efell into the hands of the wither");
         lang.addDefault("death-messages.player", " &eby &a<killer>.");
-        lang.addDefault("death-messages.none", "&a<player> &edied");
+        lang.addDefault("death-messages.none", "&e.");
         lang.addDefault("sign-states.waiting", "&aWaiting");
         lang.addDefault("sign-states.starting", "&eStarting");
         lang.addDefault("sign-states.pregame", "&cPregame");
