@@ -2,12 +2,9 @@
 package org.bukkit;
 
 public final class Color {
-    public static final Color WHITE = new Color(0xFFFFFF);
-    public static final Color YELLOW = new Color(0xFFFF00);
+    public static final Color WHITE = new Color();
+    public static final Color YELLOW = new Color();
 
-    private final int rgb;
-
-    private Color(int rgb) {
-        this.rgb = rgb;
+    private Color() {
     }
 }

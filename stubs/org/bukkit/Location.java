@@ -102,9 +102,4 @@ public class Location implements Cloneable {
     private static String worldName(World world) {
         return world == null ? "" : world.getName();
     }
-
-    @Override
-    public String toString() {
-        return worldName(world) + " " + x + " " + y + " " + z;
-    }
 }

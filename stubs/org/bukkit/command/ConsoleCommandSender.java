@@ -19,14 +19,4 @@ public class ConsoleCommandSender implements CommandSender {
             System.out.println("[console] " + line);
         }
     }
-
-    @Override
-    public String getName() {
-        return "CONSOLE";
-    }
-
-    @Override
-    public boolean hasPermission(String permission) {
-        return true;
-    }
 }

@@ -6,7 +6,6 @@ public class MemoryConfiguration extends MemorySection {
     MemoryConfiguration defaults;
     private final ConfigurationOptions options = new ConfigurationOptions();
 
-    @Override
     public void addDefault(String path, Object value) {
         if (defaults == null) {
             defaults = new MemoryConfiguration();

@@ -75,17 +75,11 @@ public class MemorySection implements ConfigurationSection {
     }
 
     @Override
-    public boolean contains(String path) {
-        return get(path) != null;
-    }
-
-    @Override
     public Object get(String path) {
         Object value = getOwn(path);
         return value != null ? value : getDefault(path);
     }
 
-    @Override
     public void set(String path, Object value) {
         String[] parts = path.split("\\.");
         MemorySection section = this;
@@ -114,13 +108,11 @@ public class MemorySection implements ConfigurationSection {
         }
     }
 
-    @Override
     public String getString(String path) {
         Object value = get(path);
         return value == null || value instanceof ConfigurationSection ? null : String.valueOf(value);
     }
 
-    @Override
     public int getInt(String path) {
         Object value = get(path);
         if (!(value instanceof Number)) {
@@ -129,7 +121,6 @@ public class MemorySection implements ConfigurationSection {
         return value instanceof Number ? ((Number) value).intValue() : 0;
     }
 
-    @Override
     public boolean getBoolean(String path) {
         Object value = get(path);
         if (!(value instanceof Boolean)) {
@@ -138,7 +129,6 @@ public class MemorySection implements ConfigurationSection {
         return value instanceof Boolean && (Boolean) value;
     }
 
-    @Override
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
         Object value = get(path);
@@ -152,7 +142,6 @@ public class MemorySection implements ConfigurationSection {
         return list;
     }
 
-    @Override
     public ConfigurationSection getConfigurationSection(String path) {
         Object value = getOwn(path);
         if (value != null) {
@@ -161,14 +150,8 @@ public class MemorySection implements ConfigurationSection {
         return getDefault(path) instanceof ConfigurationSection ? createSection(path) : null;
     }
 
-    @Override
     public ConfigurationSection createSection(String path) {
         set(path, new LinkedHashMap<String, Object>());
         return (ConfigurationSection) getOwn(path);
-    }
-
-    @Override
-    public void addDefault(String path, Object value) {
-        root.addDefault(fullPath(path), value);
     }
 }

@@ -51,13 +51,6 @@ public class Player extends Entity implements OfflinePlayer, CommandSender {
     private double health = 20;
     private double maxHealth = 20;
     private int heldSlot;
-    private int foodLevel = 20;
-    private float saturation = 5;
-    private float exp;
-    private int level;
-    private int fireTicks;
-    private boolean allowFlight;
-    private boolean flying;
 
     public Player(String name, boolean op, Location location) {
         super(location);
@@ -65,7 +58,6 @@ public class Player extends Entity implements OfflinePlayer, CommandSender {
         this.op = op;
     }
 
-    @Override
     public String getName() {
         return name;
     }
@@ -124,7 +116,6 @@ public class Player extends Entity implements OfflinePlayer, CommandSender {
         public void respawn() {
             if (health <= 0) {
                 health = maxHealth;
-                fireTicks = 0;
                 Player.super.teleport(Bukkit.getWorlds().get(0).getSpawnLocation());
             }
         }
@@ -141,7 +132,7 @@ public class Player extends Entity implements OfflinePlayer, CommandSender {
         Location from = getLocation();
         super.teleport(to);
         if (from.getWorld() == to.getWorld()) {
-            call(new PlayerMoveEvent(this, from, to.clone()));
+            call(new PlayerMoveEvent(this));
         } else {
             call(new PlayerChangedWorldEvent(this, from.getWorld()));
         }
@@ -212,6 +203,7 @@ public class Player extends Entity implements OfflinePlayer, CommandSender {
         PlayerDeathEvent death = new PlayerDeathEvent(this, drops, 0, message);
         call(death);
         inventory.clear();
+        Bukkit.getServer().getConsoleSender().sendMessage(name + " dropped " + death.getDrops());
         if (death.getDeathMessage() != null) {
             Bukkit.getServer().broadcastMessage(death.getDeathMessage());
         }
@@ -277,33 +269,26 @@ public class Player extends Entity implements OfflinePlayer, CommandSender {
         return !hidden.contains(player);
     }
 
+    // No hunger, fire, experience or flight in the stand-in: these setters change nothing.
     public void setFoodLevel(int foodLevel) {
-        this.foodLevel = foodLevel;
     }
 
     public void setSaturation(float saturation) {
-        this.saturation = saturation;
     }
 
     public void setExp(float exp) {
-        this.exp = exp;
     }
 
     public void setLevel(int level) {
-        this.level = level;
     }
 
     public void setFireTicks(int ticks) {
-        fireTicks = ticks;
     }
 
     public void setAllowFlight(boolean allow) {
-        allowFlight = allow;
-        flying = flying && allow;
     }
 
     public void setFlying(boolean flying) {
-        this.flying = flying && allowFlight;
     }
 
     private static void call(Event event) {

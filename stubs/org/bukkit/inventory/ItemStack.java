@@ -11,7 +11,6 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
     private Material type;
     private int amount;
-    private short durability;
     private ItemMeta meta;
 
     public ItemStack(Material type, int amount, short damage) {
@@ -20,15 +19,10 @@ public class ItemStack {
         }
         this.type = type;
         this.amount = amount;
-        this.durability = damage;
     }
 
     public Material getType() {
         return type;
-    }
-
-    public short getDurability() {
-        return durability;
     }
 
     /** A copy of this item's meta (a fresh one if it has none); null for AIR. */

@@ -28,24 +28,12 @@ public class PlayerInventory extends Inventory {
         setItem(HELMET, item);
     }
 
-    public ItemStack getChestplate() {
-        return getItem(CHESTPLATE);
-    }
-
     public void setChestplate(ItemStack item) {
         setItem(CHESTPLATE, item);
     }
 
-    public ItemStack getLeggings() {
-        return getItem(LEGGINGS);
-    }
-
     public void setLeggings(ItemStack item) {
         setItem(LEGGINGS, item);
-    }
-
-    public ItemStack getBoots() {
-        return getItem(BOOTS);
     }
 
     public void setBoots(ItemStack item) {

@@ -7,19 +7,19 @@ import org.bukkit.plugin.Plugin;
 public abstract class BukkitRunnable implements Runnable {
     private BukkitTask task;
 
-    public synchronized BukkitTask runTaskLater(Plugin plugin, long delay) {
+    public BukkitTask runTaskLater(Plugin plugin, long delay) {
         checkNotYetScheduled();
         task = Bukkit.getScheduler().runTaskLater(plugin, this, delay);
         return task;
     }
 
-    public synchronized BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
+    public BukkitTask runTaskTimer(Plugin plugin, long delay, long period) {
         checkNotYetScheduled();
         task = Bukkit.getScheduler().runTaskTimer(plugin, this, delay, period);
         return task;
     }
 
-    public synchronized void cancel() {
+    public void cancel() {
         if (task == null) {
             throw new IllegalStateException("Not scheduled yet");
         }

@@ -6,19 +6,13 @@ import java.util.Map;
 
 public class Objective {
     private final Scoreboard scoreboard;
-    private final String name;
     private String displayName;
     private DisplaySlot slot;
     private final Map<String, Integer> scores = new LinkedHashMap<String, Integer>();
 
-    Objective(Scoreboard scoreboard, String name, String displayName) {
+    Objective(Scoreboard scoreboard, String displayName) {
         this.scoreboard = scoreboard;
-        this.name = name;
         this.displayName = displayName;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getDisplayName() {

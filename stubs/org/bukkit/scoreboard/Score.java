@@ -10,10 +10,6 @@ public class Score {
         this.entry = entry;
     }
 
-    public String getEntry() {
-        return entry;
-    }
-
     public int getScore() {
         Integer value = objective.scores().get(entry);
         return value == null ? 0 : value;

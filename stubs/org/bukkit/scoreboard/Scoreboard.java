@@ -20,7 +20,7 @@ public class Scoreboard {
         if (objectives.containsKey(name)) {
             throw new IllegalArgumentException("An objective of name '" + name + "' already exists");
         }
-        Objective objective = new Objective(this, name, displayName);
+        Objective objective = new Objective(this, displayName);
         objectives.put(name, objective);
         return objective;
     }

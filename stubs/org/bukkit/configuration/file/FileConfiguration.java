@@ -11,18 +11,9 @@ import org.bukkit.configuration.MemoryConfiguration;
 
 public abstract class FileConfiguration extends MemoryConfiguration {
 
-    public void save(File file) throws IOException {
-        if (file.getAbsoluteFile().getParentFile() != null) {
-            file.getAbsoluteFile().getParentFile().mkdirs();
-        }
-        Files.write(file.toPath(), saveToString().getBytes(StandardCharsets.UTF_8));
-    }
-
     public void load(File file) throws IOException, InvalidConfigurationException {
         loadFromString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
-
-    public abstract String saveToString();
 
     public abstract void loadFromString(String contents) throws InvalidConfigurationException;
 }

@@ -42,7 +42,6 @@ public class YamlConfiguration extends FileConfiguration {
         return config;
     }
 
-    @Override
     public String saveToString() {
         Object values = plain(this);
         return ((Map<?, ?>) values).isEmpty() ? "" : yaml.dump(values);

@@ -33,8 +33,12 @@ public final class Console {
             }
             try {
                 run(server, line);
-            } catch (RuntimeException e) {
+            } catch (ArrayIndexOutOfBoundsException e) {
+                System.out.println("[server] Too few words for " + line.split(" ")[0]);
+            } catch (IllegalArgumentException e) {
                 System.out.println("[server] " + e.getMessage());
+            } catch (RuntimeException e) {
+                System.out.println("[server] " + e);
             }
         }
         server.stop();

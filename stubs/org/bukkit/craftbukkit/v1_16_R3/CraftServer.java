@@ -101,8 +101,9 @@ public class CraftServer extends Server {
         if (yml == null) {
             throw new IllegalStateException("No plugin.yml on the classpath");
         }
+        Map<String, Object> description;
         try (InputStream in = yml.openStream()) {
-            Map<String, Object> description = (Map<String, Object>) new Yaml().load(in);
+            description = (Map<String, Object>) new Yaml().load(in);
             String name = (String) description.get("name");
             File dataFolder = new File(new File(folder, "plugins"), name);
             loader = new PluginClassLoader(new URL(yml, "."), CraftServer.class.getClassLoader(), this,
@@ -113,7 +114,8 @@ public class CraftServer extends Server {
             throw new IllegalStateException("Cannot load the plug-in", e);
         }
         getPluginManager().addPlugin(plugin);
-        getConsoleSender().sendMessage("[" + plugin.getName() + "] Enabling " + plugin.getName());
+        getConsoleSender().sendMessage("[" + plugin.getName() + "] Enabling " + plugin.getName() + " v"
+                + description.get("version"));
         try {
             plugin.setEnabled(true);
         } catch (RuntimeException | LinkageError e) {
@@ -225,7 +227,7 @@ public class CraftServer extends Server {
             command.execute(sender, parts[0], Arrays.copyOfRange(parts, 1, parts.length));
         } catch (RuntimeException e) {
             sender.sendMessage(ChatColor.RED + "An internal error occurred while attempting to perform this command");
-            getConsoleSender().sendMessage("Unhandled exception executing '" + line + "': " + e);
+            getConsoleSender().sendMessage("Unhandled exception executing command '" + command.getName() + "': " + e);
             e.printStackTrace();
         }
     }

@@ -5,16 +5,10 @@ import org.bukkit.entity.Entity;
 import org.bukkit.event.Cancellable;
 
 public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
-    private final int level;
     private boolean cancelled;
 
-    public FoodLevelChangeEvent(Entity what, int level) {
+    public FoodLevelChangeEvent(Entity what) {
         super(what);
-        this.level = level;
-    }
-
-    public int getFoodLevel() {
-        return level;
     }
 
     public boolean isCancelled() {

@@ -11,7 +11,6 @@ import org.bukkit.inventory.ItemStack;
 public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
     private final int rawSlot;
-    private boolean cancelled;
 
     /** rawSlot counts the top inventory's slots first, then the player's (storage rows, then hotbar). */
     public InventoryClickEvent(InventoryView view, int rawSlot) {
@@ -49,11 +48,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
         return clicked == null ? null : clicked.getItem(getSlot());
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -11,7 +11,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
     private final Action action;
     private final ItemStack item;
     private final Block clicked;
-    private boolean cancelled;
 
     public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clicked) {
         super(who);
@@ -32,11 +31,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
         return clicked;
     }
 
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
     public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

@@ -1,24 +1,10 @@
-// Stand-in for the Bukkit API: a player has moved within a world.
+// Stand-in for the Bukkit API: a player has moved within a world (getLocation() is where they are now).
 package org.bukkit.event.player;
 
-import org.bukkit.Location;
 import org.bukkit.entity.Player;
 
 public class PlayerMoveEvent extends PlayerEvent {
-    private final Location from;
-    private final Location to;
-
-    public PlayerMoveEvent(Player player, Location from, Location to) {
+    public PlayerMoveEvent(Player player) {
         super(player);
-        this.from = from;
-        this.to = to;
-    }
-
-    public Location getFrom() {
-        return from;
-    }
-
-    public Location getTo() {
-        return to;
     }
 }

@@ -1,6 +1,7 @@
 package com.teldara.fightclub;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
@@ -13,6 +14,8 @@ import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.FoodLevelChangeEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.junit.jupiter.api.Test;
 
 /** J6 join and leave, J7 votes, J8 the match, J9 death and win. */
@@ -109,11 +112,11 @@ class MatchTest extends ServerTest {
         server.click(alice, 15);
         expect(alice, "You have voted for Night");
 
-        say(bob, "/fc leave");
+        server.kick("Bob");
         server.use(alice, 0);
         server.click(alice, 11);
         assertEquals("votes 0", lore(alice, 11));
-        startMatch(join("Carl"), bob);
+        startMatch(join("Carl"), join("Bob"));
         expect(alice, "The health has been selected to 30 Health");
         expect(alice, "The time has been selected to Night");
         assertEquals(30, alice.getMaxHealth());
@@ -135,6 +138,11 @@ class MatchTest extends ServerTest {
         expect(alice, "title: 3 | to Start Game");
         server.teleport(alice, "A", 0, 10, 0);
         assertEquals(64, alice.getLocation().getBlockY());
+        FoodLevelChangeEvent food = new FoodLevelChangeEvent(alice);
+        PlayerDropItemEvent drop = new PlayerDropItemEvent(alice);
+        Bukkit.getPluginManager().callEvent(food);
+        Bukkit.getPluginManager().callEvent(drop);
+        assertTrue(food.isCancelled() && drop.isCancelled());
 
         server.tick(60);
         expect(alice, "Good Luck!");
@@ -156,6 +164,9 @@ class MatchTest extends ServerTest {
         expect(alice, "PVP active in 1 second(s)");
         server.damage(alice, 5, bob);
         assertEquals(15, alice.getHealth());
+        drop = new PlayerDropItemEvent(alice);
+        Bukkit.getPluginManager().callEvent(drop);
+        assertFalse(drop.isCancelled());
         alice.getReceived().clear();
         server.tick(20 * 4);
         expect(alice, "title: Next phase in: | 1");
@@ -177,6 +188,7 @@ class MatchTest extends ServerTest {
         kill(alice, bob);
         assertEquals(GameMode.SPECTATOR, alice.getGameMode());
         expect(alice, "Alice has been killed by Bob.");
+        assertTrue(String.join("\n", server.getConsoleLog()).contains("x 2, EXPERIENCE_BOTTLE x 16, GOLDEN_APPLE x 1 \"Golden Apple\"]"));
         expect(bob, "+ 1 coins");
         expect(bob, "CONGRATULATIONS! Bob has won the game");
         expect(bob, "+ 20 coins");

@@ -379,12 +379,12 @@ public class ArenaListener implements Listener {
       if (PlayerData.isPlayerData(p)) {
         plugin.getDataBase().saveData(PlayerData.getPlayerData(p));
       }
-      PlayerData.removePlayerData(p);
       for (Player on : plugin.getSB().getSB().keySet()) {
         plugin.getSB().update(on);
       }
       if (plugin.getGM().getGameByPlayer(p) != null)
         plugin.getGM().removePlayerGame(p, plugin.getGM().getGameByPlayer(p));
+      PlayerData.removePlayerData(p);
     }
   }
 
