@@ -74,7 +74,8 @@ class SignsTest extends ServerTest {
     void boardsOfEachStateWithPlaceholders() throws IOException {
         arena(2, 8, 90);
         start("PlaceholderAPI");
-        write("scoreboard.yml", read("scoreboard.yml").replace("&fLobby: &a#1", "&fName: &a%player_name%"));
+        write("scoreboard.yml", read("scoreboard.yml").replace("&fLobby: &a#1", "&fName: &a%player_name%")
+                .replace("- disableworld1", "- B\n  - disableworld1"));
         Player admin = server.join("Admin", true);
         say(admin, "/fc reload score");
         Player bob = join("Bob");
@@ -92,5 +93,9 @@ class SignsTest extends ServerTest {
         server.damage(bob, 100, admin);
         server.tick(20);
         expectBoard(bob, "WINNER: Admin");
+        Player carl = join("Carl");
+        say(admin, "/fc create B");
+        server.teleport(carl, "B", 0, 64, 0);
+        assertFalse(server.look(carl).contains("sidebar"));
     }
 }

@@ -63,7 +63,7 @@ public class ArenaListener implements Listener {
       p.teleport(plugin.getMainLobby());
     if (ConfigManager.scoreboard.getBoolean("lobby.enabled")) {
       for (String st : ConfigManager.scoreboard.getStringList("lobby.disabled-worlds")) {
-        if (!p.getWorld().getName().equals(st)) {
+        if (!ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
           plugin.getSB().createLobbyBoard(p);
           for (Player on : Bukkit.getOnlinePlayers()) {
             plugin.getSB().update(on);
@@ -139,7 +139,7 @@ public class ArenaListener implements Listener {
     Player p = e.getPlayer();
     if (ConfigManager.scoreboard.getBoolean("lobby.enabled")) {
       for (String st : ConfigManager.scoreboard.getStringList("lobby.disabled-worlds")) {
-        if (!p.getWorld().getName().equals(st)) {
+        if (!ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
           if (plugin.getGM().getGameByPlayer(p) == null)
             plugin.getSB().createLobbyBoard(p);
         } else if (plugin.getSB().getSB().containsKey(p)) {

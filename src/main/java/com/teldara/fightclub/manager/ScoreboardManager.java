@@ -31,7 +31,7 @@ public class ScoreboardManager {
     public void createLobbyBoard(Player p) {
         if (ConfigManager.scoreboard.getBoolean("lobby.enabled")) {
             for (String st : ConfigManager.scoreboard.getStringList("lobby.disabled-worlds")) {
-                if (p.getWorld().getName().equals(st)) continue;
+                if (ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) continue;
                 sb.put(p, "lobby");
                 p.getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
                 ScoreboardUtils scoreboardUtil = new ScoreboardUtils("all", "starting", false);
@@ -132,7 +132,7 @@ public class ScoreboardManager {
         if (plugin.getGM().getGameByPlayer(p) == null) {
             if (ConfigManager.scoreboard.getBoolean("lobby.enabled")) {
                 for (String st : ConfigManager.scoreboard.getStringList("lobby.disabled-worlds")) {
-                    if (p.getWorld().getName().equals(st)) {
+                    if (ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
                         if (sb.containsKey(p)) {
                             sb.remove(p);
                             p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
