@@ -56,7 +56,7 @@ class LobbyTest extends ServerTest {
         say(bob, "/fc admin");
         expect(bob, "You do not have enough permissions");
         say(bob, "/fc nosuch");
-        expect(bob, "This command dont exist. Use /fc");
+        assertEquals("This command dont exist. Use /fc", got(bob));
         server.console("fc");
         assertTrue(console().contains("[FightClub] You must be a player."));
     }

@@ -57,7 +57,7 @@ class MatchTest extends ServerTest {
         expect(alice, "You left the game.");
         assertEquals("world", alice.getWorld().getName());
         say(op, "/leave");
-        expect(op, "You left the game.");
+        assertEquals("You left the game.", got(op));
         say(bob, "/fc join A");
         bob.getReceived().clear();
         server.use(bob, 8);

@@ -468,6 +468,6 @@ public class FightClubCommand implements CommandExecutor {
         } else {
             sender.sendMessage("[FightClub] §cYou must be a player.");
         }
-        return false;
+        return true;
     }
 }

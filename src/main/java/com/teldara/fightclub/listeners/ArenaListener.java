@@ -113,6 +113,7 @@ public class ArenaListener implements Listener {
         p.teleport(plugin.getMainLobby());
         p.sendMessage(ConfigManager.getLang().getString("messages.leave-game").replaceAll("&", "§"));
       }
+      e.setCancelled(true);
       return;
     }
 
