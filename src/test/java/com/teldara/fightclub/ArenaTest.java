@@ -58,7 +58,7 @@ class ArenaTest extends ServerTest {
         expect(admin, "The game A has been enabled");
         assertEquals(3, arenaFile().getInt("min"));
         assertEquals(4, arenaFile().getInt("max"));
-        assertTrue(arenaFile().getBoolean("enabled"));
+        expectIn("games/A.yml", "# Toggle enable or disable the game\nenabled: true");
     }
 
     @Test

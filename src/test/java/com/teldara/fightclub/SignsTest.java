@@ -39,9 +39,9 @@ class SignsTest extends ServerTest {
         expect(admin, "Sign for the game A created.");
         assertEquals("FightClub|Waiting|Map: A|0/8|", lines(0));
         assertEquals(Material.LIME_STAINED_GLASS, behind(0));
-        server.sign(admin, 2, 65, 3, 2, "[fc]", "Nope");
+        server.sign(admin, 2, 65, 3, 4, "[fc]", "Nope");
         assertEquals("ERROR|Wrong game|", lines(2).substring(0, 17));
-        assertEquals(Material.BEDROCK, behind(2));
+        assertEquals(Material.BEDROCK, Bukkit.getWorld("world").getBlockAt(3, 65, 3).getType());
         server.sign(admin, 4, 65, 3, 2, "[fightclub]", "A");
         expectIn("signs.yml", "- world;0.0;65.0;3.0;0.0;0.0/A\n- world;4.0;65.0;3.0;0.0;0.0/A");
 
