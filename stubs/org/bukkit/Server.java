@@ -93,8 +93,9 @@ public class Server {
         return world;
     }
 
+    /** Refuses (false) a world that is not loaded or that players are still in. */
     public boolean unloadWorld(World world, boolean save) {
-        if (world == null || worlds.get(world.getName()) != world) {
+        if (world == null || worlds.get(world.getName()) != world || !world.getPlayers().isEmpty()) {
             return false;
         }
         if (save) {

@@ -63,7 +63,7 @@ public class Block {
     }
 
     public Block getRelative(BlockFace face) {
-        return world.getBlockAt(x + face.getModX(), y, z + face.getModZ());
+        return world.getBlockAt(x + face.getModX(), y + face.getModY(), z + face.getModZ());
     }
 
     /** A snapshot: a {@link Sign} when this block is a sign. */

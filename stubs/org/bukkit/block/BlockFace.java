@@ -1,19 +1,25 @@
-// Stand-in for the Bukkit API: the four sides of a block.
+// Stand-in for the Bukkit API: the four sides of a block and the face below it.
 package org.bukkit.block;
 
 public enum BlockFace {
-    NORTH(0, -1), EAST(1, 0), SOUTH(0, 1), WEST(-1, 0);
+    NORTH(0, 0, -1), EAST(1, 0, 0), SOUTH(0, 0, 1), WEST(-1, 0, 0), DOWN(0, -1, 0);
 
     private final int modX;
+    private final int modY;
     private final int modZ;
 
-    BlockFace(int modX, int modZ) {
+    BlockFace(int modX, int modY, int modZ) {
         this.modX = modX;
+        this.modY = modY;
         this.modZ = modZ;
     }
 
     public int getModX() {
         return modX;
+    }
+
+    public int getModY() {
+        return modY;
     }
 
     public int getModZ() {

@@ -56,6 +56,9 @@ public class Main extends JavaPlugin {
 		loadNMS();
 
 		loadBlockChange();
+		if (!isEnabled()) {
+			return;
+		}
 
 		if (Bukkit.getPluginManager().getPlugin("Vault") != null) {
 			loadEconomy();
@@ -144,6 +147,9 @@ public class Main extends JavaPlugin {
 
 	@Override
 	public void onDisable() {
+		if (database == null || database.getConnection() == null) {
+			return;
+		}
 		for (Player ps : PlayerData.getListPlayer().keySet()) {
 			getDataBase().saveData(PlayerData.getPlayerData(ps));
 		}

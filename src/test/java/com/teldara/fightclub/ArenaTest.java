@@ -46,6 +46,11 @@ class ArenaTest extends ServerTest {
         say(admin, "/fc removespawn A");
         expect(admin, "Last spawn for the game A has been removed.");
         assertEquals(null, arenaFile().getConfigurationSection("locations.spawns").get("2"));
+        for (String command : new String[] {"setspawn", "setspawn", "removespawn", "removespawn", "setspawn"}) {
+            say(admin, "/fc " + command + " A");
+        }
+        assertEquals(2, arenaFile().getStringList("locations.spawns.2").size());
+        assertEquals(1, arenaFile().getStringList("locations.spawns.3").size());
         say(admin, "/fc setprelobby A");
         say(admin, "/fc setspectlobby A");
         assertEquals("A;1.0;64.0;2.0;0.0;0.0", arenaFile().getString("locations.prelobby"));
@@ -84,5 +89,13 @@ class ArenaTest extends ServerTest {
         restart();
         assertEquals(Material.AIR, Bukkit.getWorld("A").getBlockAt(6, 60, 6).getType());
         assertEquals(Material.STONE, Bukkit.getWorld("A").getBlockAt(5, 60, 5).getType());
+
+        server.setBlock("A", 6, 60, 6, Material.STONE);
+        startMatch(join("Alice"), join("Dan"));
+        kill(server.getPlayer("Dan"), server.getPlayer("Alice"));
+        server.tick(20 * 11);
+        server.teleport(join("Carl"), "A", 0, 64, 0);
+        server.tick(20 * 2);
+        expectIn("../../A/blocks.txt", "6 60 6 STONE");
     }
 }

@@ -114,6 +114,8 @@ class LobbyTest extends ServerTest {
         expect(bob, "This command is disabled");
         say(bob, "/home");
         assertFalse(got(bob).contains("This command is disabled"));
+        say(bob, "/home bed");
+        assertFalse(got(bob).contains("This command is disabled"));
         Player op = server.join("Op", true);
         say(op, "/tpa Alice");
         assertFalse(got(op).contains("This command is disabled"));
@@ -124,9 +126,12 @@ class LobbyTest extends ServerTest {
         server.chat(bob, "hello");
         expect(alice, "hello");
         assertFalse(got(op).contains("hello"));
-        write("config.yml", read("config.yml").replace("join-messages: false", "join-messages: true"));
+        write("config.yml", read("config.yml").replace("join-messages: false", "join-messages: true")
+                .replace("mode: Whitelist\n  commands:\n  - /home", "mode: Blacklist\n  commands:\n  - /tpa"));
         say(op, "/fc reload config");
         join("Carl");
         expect(alice, "Carl joined the game");
+        say(bob, "/TPA Alice");
+        expect(bob, "This command is disabled");
     }
 }

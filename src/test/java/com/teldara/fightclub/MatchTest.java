@@ -125,7 +125,7 @@ class MatchTest extends ServerTest {
 
     @Test
     void countdownDuelsKitProtectionAndPhases() throws IOException {
-        arena(3, 8, 3);
+        arena(3, 8, 3, "items-give:", "  items:", "    sword:", "      enchantments:", "      - DURABILITY:3");
         start();
         Player alice = join("Alice");
         Player bob = join("Bob");
@@ -149,7 +149,7 @@ class MatchTest extends ServerTest {
         expect(alice, "The time has been selected to default.");
         expect(alice, "title: Your duel: | ");
         assertEquals(10, Math.abs(alice.getLocation().getBlockX()) + Math.abs(alice.getLocation().getBlockZ()));
-        assertEquals(Material.IRON_SWORD, alice.getInventory().getItem(0).getType());
+        assertEquals("IRON_SWORD x 1 \"§7Iron Sword\" DURABILITY:3", alice.getInventory().getItem(0).toString());
         assertEquals(Material.IRON_HELMET, alice.getInventory().getHelmet().getType());
         server.damage(alice, 5, bob);
         assertEquals(20, alice.getHealth());
@@ -179,7 +179,7 @@ class MatchTest extends ServerTest {
 
     @Test
     void deathKillCreditWinCoinsAndReset() throws IOException {
-        arena(2, 8, 90);
+        arena(2, 8, 90, "items-drop-death:", "  items:", "    gp:", "      enchantments:", "      - DURABILITY:1");
         start("Vault");
         Player alice = join("Alice");
         Player bob = join("Bob");
@@ -188,7 +188,7 @@ class MatchTest extends ServerTest {
         kill(alice, bob);
         assertEquals(GameMode.SPECTATOR, alice.getGameMode());
         expect(alice, "Alice has been killed by Bob.");
-        assertTrue(String.join("\n", server.getConsoleLog()).contains("x 2, EXPERIENCE_BOTTLE x 16, GOLDEN_APPLE x 1 \"Golden Apple\"]"));
+        assertTrue(String.join("\n", server.getConsoleLog()).contains("x 2, EXPERIENCE_BOTTLE x 16, GOLDEN_APPLE x 1 \"Golden Apple\" DURABILITY:1]"));
         expect(bob, "+ 1 coins");
         expect(bob, "CONGRATULATIONS! Bob has won the game");
         expect(bob, "+ 20 coins");

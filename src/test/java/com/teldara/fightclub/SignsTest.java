@@ -33,11 +33,12 @@ class SignsTest extends ServerTest {
     @Test
     void signsJoinFollowTheGameAndOnlyTheBrokenOneGoes() throws IOException {
         arena(2, 8, 90);
+        write("games/A.yml", read("games/A.yml").replace("display-name: A", "display-name: A$1"));
         start();
         Player admin = server.join("Admin", true);
         server.sign(admin, 0, 65, 3, 2, "[fc]", "A");
         expect(admin, "Sign for the game A created.");
-        assertEquals("FightClub|Waiting|Map: A|0/8|", lines(0));
+        assertEquals("FightClub|Waiting|Map: A$1|0/8|", lines(0));
         assertEquals(Material.LIME_STAINED_GLASS, behind(0));
         server.sign(admin, 2, 65, 3, 4, "[fc]", "Nope");
         assertEquals("ERROR|Wrong game|", lines(2).substring(0, 17));
@@ -48,10 +49,10 @@ class SignsTest extends ServerTest {
         Player bob = join("Bob");
         server.rightClick(bob, 0, 65, 3);
         expect(bob, "Bob joined. (1/8)");
-        assertEquals("FightClub|Waiting|Map: A|1/8|", lines(4));
+        assertEquals("FightClub|Waiting|Map: A$1|1/8|", lines(4));
         server.rightClick(join("Carl"), 4, 65, 3);
         server.tick(20);
-        assertEquals("FightClub|Starting|Map: A|2/8|", lines(0));
+        assertEquals("FightClub|Starting|Map: A$1|2/8|", lines(0));
         assertEquals(Material.YELLOW_STAINED_GLASS, behind(0));
 
         server.breakBlock(admin, 0, 65, 3);
@@ -73,9 +74,10 @@ class SignsTest extends ServerTest {
     @Test
     void boardsOfEachStateWithPlaceholders() throws IOException {
         arena(2, 8, 90);
+        write("games/A.yml", read("games/A.yml").replace("display-name: A", "display-name: A$1"));
         start("PlaceholderAPI");
         write("scoreboard.yml", read("scoreboard.yml").replace("&fLobby: &a#1", "&fName: &a%player_name%")
-                .replace("- disableworld1", "- B\n  - disableworld1"));
+                .replace("- disableworld1", "- B\n  - disableworld1").replace("<map-name>", "<map-displayname>"));
         Player admin = server.join("Admin", true);
         say(admin, "/fc reload score");
         Player bob = join("Bob");
@@ -84,6 +86,7 @@ class SignsTest extends ServerTest {
         assertTrue(board.indexOf("Name: Bob") < board.indexOf("Online: 2/100"));
         say(bob, "/fc join A");
         expectBoard(bob, "Players: 1/8");
+        expectBoard(bob, "Map: A$1");
         say(admin, "/fc join A");
         server.tick(20);
         expectBoard(bob, "Starting in: 3");
@@ -97,5 +100,11 @@ class SignsTest extends ServerTest {
         say(admin, "/fc create B");
         server.teleport(carl, "B", 0, 64, 0);
         assertFalse(server.look(carl).contains("sidebar"));
+        write("scoreboard.yml", read("scoreboard.yml").replaceAll("disabled-worlds:(\n  - .*)*", "disabled-worlds: []"));
+        say(admin, "/fc reload score");
+        server.teleport(carl, "world", 0, 64, 0);
+        expectBoard(carl, "Online: 3/100");
+        expectBoard(join("Dan"), "Player: Dan");
+        expectBoard(carl, "Online: 4/100");
     }
 }

@@ -3,6 +3,9 @@ package com.teldara.fightclub;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
 
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
@@ -27,9 +30,18 @@ class StatsTest extends ServerTest {
     }
 
     @Test
-    void statsAreKeptInSqlite() throws IOException {
+    void statsAreKeptInSqlite() throws IOException, SQLException {
         arena(2, 8, 90);
         statsSurviveRejoinAndRestart("Alice", "Bob");
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + file("database.db"))) {
+            c.createStatement().executeUpdate("ALTER TABLE fightclub RENAME TO away");
+            join("Bob");
+            c.createStatement().executeUpdate("ALTER TABLE away RENAME TO fightclub");
+        }
+        server.quit("Bob");
+        Player p = join("Bob");
+        say(p, "/fc stats");
+        expect(p, "Deaths: 1");
     }
 
     @Test

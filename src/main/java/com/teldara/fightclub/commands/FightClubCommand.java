@@ -147,7 +147,9 @@ public class FightClubCommand implements CommandExecutor {
                                 if (yml.getStringList("locations.spawns." + st).size() >= 2) {
                                     List<String> listspawn = new ArrayList<>();
                                     listspawn.add(UtilsForGame.getStringByLocation(p.getLocation()));
-                                    yml.set("locations.spawns." + (yml.getConfigurationSection("locations.spawns").getKeys(false).size() + 1), listspawn);
+                                    int key = yml.getConfigurationSection("locations.spawns").getKeys(false).size() + 1;
+                                    while (yml.getConfigurationSection("locations.spawns").getKeys(false).contains(String.valueOf(key))) key++;
+                                    yml.set("locations.spawns." + key, listspawn);
                                     yml.save();
                                     p.sendMessage("§aSpawn for the game §e" + args[1] + "§r §ahas been placed successfully.");
                                     return true;

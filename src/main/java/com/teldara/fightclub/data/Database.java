@@ -34,8 +34,10 @@ public class Database {
     }
 
     public void loadData(PlayerData pd) {
-        try {
-            PreparedStatement ps = connection.prepareStatement("SELECT kills, wins, deaths, coins FROM fightclub WHERE uuid = ?");
+        if (connection == null) {
+            return;
+        }
+        try (PreparedStatement ps = connection.prepareStatement("SELECT kills, wins, deaths, coins FROM fightclub WHERE uuid = ?")) {
             ps.setString(1, pd.getPlayer().getUniqueId().toString());
             ResultSet rs = ps.executeQuery();
             if (rs.next()) {
@@ -44,22 +46,24 @@ public class Database {
                 pd.addDeaths(rs.getInt("deaths"));
                 pd.addCoins(rs.getInt("coins"));
             } else {
-                PreparedStatement insert = connection.prepareStatement("INSERT INTO fightclub (uuid, name) VALUES (?, ?)");
-                insert.setString(1, pd.getPlayer().getUniqueId().toString());
-                insert.setString(2, pd.getPlayer().getName());
-                insert.executeUpdate();
-                insert.close();
+                try (PreparedStatement insert = connection.prepareStatement("INSERT INTO fightclub (uuid, name) VALUES (?, ?)")) {
+                    insert.setString(1, pd.getPlayer().getUniqueId().toString());
+                    insert.setString(2, pd.getPlayer().getName());
+                    insert.executeUpdate();
+                }
             }
             rs.close();
-            ps.close();
+            pd.loaded = true;
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
 
     public void saveData(PlayerData pd) {
-        try {
-            PreparedStatement ps = connection.prepareStatement("UPDATE fightclub SET name = ?, kills = ?, wins = ?, deaths = ?, coins = ? WHERE uuid = ?");
+        if (!pd.loaded) {
+            return;
+        }
+        try (PreparedStatement ps = connection.prepareStatement("UPDATE fightclub SET name = ?, kills = ?, wins = ?, deaths = ?, coins = ? WHERE uuid = ?")) {
             ps.setString(1, pd.getPlayer().getName());
             ps.setInt(2, pd.getKills());
             ps.setInt(3, pd.getWins());
@@ -67,7 +71,6 @@ public class Database {
             ps.setInt(5, pd.getCoins());
             ps.setString(6, pd.getPlayer().getUniqueId().toString());
             ps.executeUpdate();
-            ps.close();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -13,6 +13,7 @@ public class PlayerData extends GameData {
 
     private Player player;
     private int kills, wins, deaths, coins;
+    boolean loaded; // set once the stored stats were read, so a failed read is never saved over them
 
     public PlayerData(Player player) {
         this.player = player;

@@ -62,12 +62,10 @@ public class ArenaListener implements Listener {
     if ((plugin.getMainLobby() != null) && (ConfigManager.config.getBoolean("settings.join-lobby-teleport")))
       p.teleport(plugin.getMainLobby());
     if (ConfigManager.scoreboard.getBoolean("lobby.enabled")) {
-      for (String st : ConfigManager.scoreboard.getStringList("lobby.disabled-worlds")) {
-        if (!ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
-          plugin.getSB().createLobbyBoard(p);
-          for (Player on : Bukkit.getOnlinePlayers()) {
-            plugin.getSB().update(on);
-          }
+      if (!ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
+        plugin.getSB().createLobbyBoard(p);
+        for (Player on : Bukkit.getOnlinePlayers()) {
+          plugin.getSB().update(on);
         }
       }
     }
@@ -125,11 +123,11 @@ public class ArenaListener implements Listener {
       (ConfigManager.config.getString("cmds-priority.mode").isEmpty()))
       return;
     if ((ConfigManager.config.getString("cmds-priority.mode").equalsIgnoreCase("whitelist")) &&
-      (!ConfigManager.config.getStringList("cmds-priority.commands").contains(e.getMessage()))) {
+      (!ConfigManager.config.getStringList("cmds-priority.commands").contains(e.getMessage().split(" ")[0].toLowerCase()))) {
       e.setCancelled(true);
       p.sendMessage(ConfigManager.getLang().getString("error-messages.locked-command").replaceAll("&", "§"));
     } else if ((ConfigManager.config.getString("cmds-priority.mode").equalsIgnoreCase("blacklist")) &&
-      (ConfigManager.config.getStringList("cmds-priority.commands").contains(e.getMessage()))) {
+      (ConfigManager.config.getStringList("cmds-priority.commands").contains(e.getMessage().split(" ")[0].toLowerCase()))) {
       e.setCancelled(true);
       p.sendMessage(ConfigManager.getLang().getString("error-messages.locked-command").replaceAll("&", "§"));
     }
@@ -139,14 +137,12 @@ public class ArenaListener implements Listener {
   public void onChangeWorld(PlayerChangedWorldEvent e) {
     Player p = e.getPlayer();
     if (ConfigManager.scoreboard.getBoolean("lobby.enabled")) {
-      for (String st : ConfigManager.scoreboard.getStringList("lobby.disabled-worlds")) {
-        if (!ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
-          if (plugin.getGM().getGameByPlayer(p) == null)
-            plugin.getSB().createLobbyBoard(p);
-        } else if (plugin.getSB().getSB().containsKey(p)) {
-          plugin.getSB().getSB().remove(p);
-          p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
-        }
+      if (!ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
+        if (plugin.getGM().getGameByPlayer(p) == null)
+          plugin.getSB().createLobbyBoard(p);
+      } else if (plugin.getSB().getSB().containsKey(p)) {
+        plugin.getSB().getSB().remove(p);
+        p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
       }
     } else if (plugin.getSB().getSB().containsKey(p)) {
       plugin.getSB().getSB().remove(p);
@@ -198,7 +194,7 @@ public class ArenaListener implements Listener {
         if ((c.getStringList("items-drop-death.items." + st + ".enchantments") != null) && (!c.getStringList("items-drop-death.items." + st + ".enchantments").isEmpty())) {
           for (String en : c.getStringList("items-drop-death.items." + st + ".enchantments")) {
             String[] ench = en.split(":");
-            item.addUnsafeEnchantment(Enchantment.getByName(ench[0]), Integer.valueOf(ench[1]));
+            meta.addEnchant(Enchantment.getByName(ench[0]), Integer.valueOf(ench[1]), true);
           }
         }
         item.setItemMeta(meta);

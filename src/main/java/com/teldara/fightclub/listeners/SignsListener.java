@@ -53,26 +53,26 @@ public class SignsListener implements Listener {
             plugin.getSM().createSign(e.getBlock().getLocation(), game, sign);
 
             e.setLine(0, ConfigManager.signs.getString("format.1").replaceAll("&", "§")
-                            .replaceAll("<state>", getState(gname))
-                            .replaceAll("<name>", gname.getDisplayName().replaceAll("&", "§"))
+                            .replace("<state>", getState(gname))
+                            .replace("<name>", gname.getDisplayName().replaceAll("&", "§"))
                             .replaceAll("<players>", String.valueOf(gname.getPlayers().size()))
                             .replaceAll("<max>", String.valueOf(gname.getMax())));
 
             e.setLine(1, ConfigManager.signs.getString("format.2").replaceAll("&", "§")
-                    .replaceAll("<state>", getState(gname))
-                    .replaceAll("<name>", gname.getDisplayName().replaceAll("&", "§"))
+                    .replace("<state>", getState(gname))
+                    .replace("<name>", gname.getDisplayName().replaceAll("&", "§"))
                     .replaceAll("<players>", String.valueOf(gname.getPlayers().size()))
                     .replaceAll("<max>", String.valueOf(gname.getMax())));
 
             e.setLine(2, ConfigManager.signs.getString("format.3").replaceAll("&", "§")
-                    .replaceAll("<state>", getState(gname))
-                    .replaceAll("<name>", gname.getDisplayName().replaceAll("&", "§"))
+                    .replace("<state>", getState(gname))
+                    .replace("<name>", gname.getDisplayName().replaceAll("&", "§"))
                     .replaceAll("<players>", String.valueOf(gname.getPlayers().size()))
                     .replaceAll("<max>", String.valueOf(gname.getMax())));
 
             e.setLine(3, ConfigManager.signs.getString("format.4").replaceAll("&", "§")
-                    .replaceAll("<state>", getState(gname))
-                    .replaceAll("<name>", gname.getDisplayName().replaceAll("&", "§"))
+                    .replace("<state>", getState(gname))
+                    .replace("<name>", gname.getDisplayName().replaceAll("&", "§"))
                     .replaceAll("<players>", String.valueOf(gname.getPlayers().size()))
                     .replaceAll("<max>", String.valueOf(gname.getMax())));
 
@@ -194,6 +194,6 @@ public class SignsListener implements Listener {
             case 0x5:
                 return b.getRelative(BlockFace.WEST);
         }
-        return b;
+        return b.getRelative(BlockFace.DOWN);
     }
 }

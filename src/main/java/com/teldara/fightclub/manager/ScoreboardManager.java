@@ -30,8 +30,7 @@ public class ScoreboardManager {
 
     public void createLobbyBoard(Player p) {
         if (ConfigManager.scoreboard.getBoolean("lobby.enabled")) {
-            for (String st : ConfigManager.scoreboard.getStringList("lobby.disabled-worlds")) {
-                if (ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) continue;
+            if (!ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
                 sb.put(p, "lobby");
                 p.getScoreboard().clearSlot(DisplaySlot.SIDEBAR);
                 ScoreboardUtils scoreboardUtil = new ScoreboardUtils("all", "starting", false);
@@ -131,25 +130,23 @@ public class ScoreboardManager {
         ScoreboardUtils scoreboardUtil = score.get(p);
         if (plugin.getGM().getGameByPlayer(p) == null) {
             if (ConfigManager.scoreboard.getBoolean("lobby.enabled")) {
-                for (String st : ConfigManager.scoreboard.getStringList("lobby.disabled-worlds")) {
-                    if (ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
-                        if (sb.containsKey(p)) {
-                            sb.remove(p);
-                            p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
-                        }
-                        continue;
+                if (ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
+                    if (sb.containsKey(p)) {
+                        sb.remove(p);
+                        p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
                     }
-                    if (sb.containsKey(p) && sb.get(p).equals("lobby")) {
-                        scoreboardUtil.setName(ConfigManager.scoreboard.getString("lobby.title"));
-                        String titulo = placeLang(p, "lobby.display");
-                        String[] title = titulo.split("\\n");
-                        Integer line = 1; Integer index = title.length - 1;
-                        while (line < title.length + 1) {
-                            scoreboardUtil.lines(line, lobby(p, title[index]));
-                            line = line + 1; index = index - 1; }
-                    } else createLobbyBoard(p);
                     return;
                 }
+                if (sb.containsKey(p) && sb.get(p).equals("lobby")) {
+                    scoreboardUtil.setName(ConfigManager.scoreboard.getString("lobby.title"));
+                    String titulo = placeLang(p, "lobby.display");
+                    String[] title = titulo.split("\\n");
+                    Integer line = 1; Integer index = title.length - 1;
+                    while (line < title.length + 1) {
+                        scoreboardUtil.lines(line, lobby(p, title[index]));
+                        line = line + 1; index = index - 1; }
+                } else createLobbyBoard(p);
+                return;
             } else if (sb.containsKey(p)) {
                 sb.remove(p);
                 p.setScoreboard(Bukkit.getScoreboardManager().getNewScoreboard());
@@ -210,7 +207,6 @@ public class ScoreboardManager {
         }
     }
     
-    Date now = new Date();
 	SimpleDateFormat sm = new SimpleDateFormat("dd/MM/yy");
 	
 	public String lobby(Player p, String c) {
@@ -228,9 +224,9 @@ public class ScoreboardManager {
 	            	}
         		}
 	    	}
-	    	return PlaceholderAPI.setPlaceholders(p, c.replaceAll("<date>", sm.format(now)).replaceAll("<time>", String.valueOf(game.getStarting())).replaceAll("<phaseTime>", UtilsForGame.convert(game.getPhaseTime()))
+	    	return PlaceholderAPI.setPlaceholders(p, c.replaceAll("<date>", sm.format(new Date())).replaceAll("<time>", String.valueOf(game.getStarting())).replaceAll("<phaseTime>", UtilsForGame.convert(game.getPhaseTime()))
 	    			.replaceAll("<player>", p.getName()).replaceAll("<max>", String.valueOf(game.getMax())).replaceAll("<players>", String.valueOf(game.getPlayers().size()))
-	    			.replaceAll("<map-name>", game.getName()).replaceAll("<map-displayname>", game.getDisplayName().replaceAll("&", "§")).replaceAll("<server>", ConfigManager.config.getString("server-name")));
+	    			.replace("<map-name>", game.getName()).replace("<map-displayname>", game.getDisplayName().replaceAll("&", "§")).replaceAll("<server>", ConfigManager.config.getString("server-name")));
 		} else {
 			if (game.getDuelPlayer(p) != null) {
             	if (game.getDuelPlayer(p).existWinner()) c = c.replaceAll("<duel>", ConfigManager.lang.getString("messages.duel-dead").replaceAll("&", "§"));
@@ -240,9 +236,9 @@ public class ScoreboardManager {
                     }
                 }
 	    	}
-	    	return c.replaceAll("<date>", sm.format(now)).replaceAll("<phaseTime>", UtilsForGame.convert(game.getPhaseTime()))
+	    	return c.replaceAll("<date>", sm.format(new Date())).replaceAll("<phaseTime>", UtilsForGame.convert(game.getPhaseTime()))
 	    			.replaceAll("<player>", p.getName()).replaceAll("<time>", String.valueOf(game.getStarting())).replaceAll("<max>", String.valueOf(game.getMax()))
-	    			.replaceAll("<players>", String.valueOf(game.getPlayers().size())).replaceAll("<map-name>", game.getName()).replaceAll("<map-displayname>", game.getDisplayName().replaceAll("&", "§"))
+	    			.replaceAll("<players>", String.valueOf(game.getPlayers().size())).replace("<map-name>", game.getName()).replace("<map-displayname>", game.getDisplayName().replaceAll("&", "§"))
 	    			.replaceAll("<server>", ConfigManager.config.getString("server-name"));
 		}
 	}

@@ -36,7 +36,7 @@ public class SignManager {
     }
 
     public Block getBlockFaced(Block b) {
-        // Maps the legacy sign data value to the neighbouring block behind it
+        // Maps the legacy sign data value to the neighbouring block behind it (below a standing sign)
         switch(b.getData()) {
             case 0x0002:
                 return b.getRelative(BlockFace.SOUTH);
@@ -46,7 +46,7 @@ public class SignManager {
                 return b.getRelative(BlockFace.EAST);
             case 0x0005:
                 return b.getRelative(BlockFace.WEST);
-            default: return b;
+            default: return b.getRelative(BlockFace.DOWN);
         }
     }
 
@@ -58,17 +58,17 @@ public class SignManager {
         GameSign sig = new GameSign(loc, game, getBlockFaced(loc.getBlock()));
         gameSign.put(loc, sig);
         Game gname = plugin.getGM().getGameByName(game);
-        sign.setLine(0, ConfigManager.signs.getString("format.1").replaceAll("&", "§").replaceAll("<state>",getState(gname)).
-        		replaceAll("<name>", gname.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(gname.getPlayers().size())).
+        sign.setLine(0, ConfigManager.signs.getString("format.1").replaceAll("&", "§").replace("<state>",getState(gname)).
+        		replace("<name>", gname.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(gname.getPlayers().size())).
         		replaceAll("<max>", String.valueOf(gname.getMax())));
-        sign.setLine(1, ConfigManager.signs.getString("format.2").replaceAll("&", "§").replaceAll("<state>",getState(gname)).
-        		replaceAll("<name>", gname.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(gname.getPlayers().size())).
+        sign.setLine(1, ConfigManager.signs.getString("format.2").replaceAll("&", "§").replace("<state>",getState(gname)).
+        		replace("<name>", gname.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(gname.getPlayers().size())).
         		replaceAll("<max>", String.valueOf(gname.getMax())));
-        sign.setLine(2, ConfigManager.signs.getString("format.3").replaceAll("&", "§").replaceAll("<state>",getState(gname)).
-        		replaceAll("<name>", gname.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(gname.getPlayers().size())).
+        sign.setLine(2, ConfigManager.signs.getString("format.3").replaceAll("&", "§").replace("<state>",getState(gname)).
+        		replace("<name>", gname.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(gname.getPlayers().size())).
         		replaceAll("<max>", String.valueOf(gname.getMax())));
-        sign.setLine(3, ConfigManager.signs.getString("format.4").replaceAll("&", "§").replaceAll("<state>",getState(gname)).
-        		replaceAll("<name>", gname.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(gname.getPlayers().size())).
+        sign.setLine(3, ConfigManager.signs.getString("format.4").replaceAll("&", "§").replace("<state>",getState(gname)).
+        		replace("<name>", gname.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(gname.getPlayers().size())).
         		replaceAll("<max>", String.valueOf(gname.getMax())));
         sign.update();
         if (ConfigManager.signs.getBoolean("change-retract-block")) updateBlock(gname, sig.getRetract());
@@ -78,17 +78,17 @@ public class SignManager {
         for(GameSign sig : gameSign.values()) {
             if(sig.getGame().equals(game.getName())) {
                 Sign sign = sig.getSign();
-                sign.setLine(0, ConfigManager.signs.getString("format.1").replaceAll("&", "§").replaceAll("<state>",getState(game)).
-                		replaceAll("<name>", game.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(game.getPlayers().size())).
+                sign.setLine(0, ConfigManager.signs.getString("format.1").replaceAll("&", "§").replace("<state>",getState(game)).
+                		replace("<name>", game.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(game.getPlayers().size())).
                 		replaceAll("<max>", String.valueOf(game.getMax())));
-                sign.setLine(1, ConfigManager.signs.getString("format.2").replaceAll("&", "§").replaceAll("<state>",getState(game)).
-                		replaceAll("<name>", game.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(game.getPlayers().size())).
+                sign.setLine(1, ConfigManager.signs.getString("format.2").replaceAll("&", "§").replace("<state>",getState(game)).
+                		replace("<name>", game.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(game.getPlayers().size())).
                 		replaceAll("<max>", String.valueOf(game.getMax())));
-                sign.setLine(2, ConfigManager.signs.getString("format.3").replaceAll("&", "§").replaceAll("<state>",getState(game)).
-                		replaceAll("<name>", game.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(game.getPlayers().size())).
+                sign.setLine(2, ConfigManager.signs.getString("format.3").replaceAll("&", "§").replace("<state>",getState(game)).
+                		replace("<name>", game.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(game.getPlayers().size())).
                 		replaceAll("<max>", String.valueOf(game.getMax())));
-                sign.setLine(3, ConfigManager.signs.getString("format.4").replaceAll("&", "§").replaceAll("<state>",getState(game)).
-                		replaceAll("<name>", game.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(game.getPlayers().size())).
+                sign.setLine(3, ConfigManager.signs.getString("format.4").replaceAll("&", "§").replace("<state>",getState(game)).
+                		replace("<name>", game.getDisplayName().replaceAll("&", "§")).replaceAll("<players>", String.valueOf(game.getPlayers().size())).
                 		replaceAll("<max>", String.valueOf(game.getMax())));
                 sign.update();
                 if (ConfigManager.signs.getBoolean("change-retract-block")) updateBlock(game, sig.getRetract());

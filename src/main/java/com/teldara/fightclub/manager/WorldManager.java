@@ -40,8 +40,8 @@ public class WorldManager {
 
     public void resetWorld(String name) {
         World world = Bukkit.getWorld(name);
-        if (world != null) {
-            Bukkit.unloadWorld(world, false);
+        if (world != null && !Bukkit.unloadWorld(world, false)) {
+            return;
         }
         File map = new File(plugin.getDataFolder() + "/maps", name);
         if (map.exists()) {

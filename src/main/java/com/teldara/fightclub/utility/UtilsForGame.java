@@ -73,7 +73,7 @@ public class UtilsForGame {
             if (c.getStringList("items-give.items." + st + ".enchantments") != null && !c.getStringList("items-give.items." + st + ".enchantments").isEmpty()) {
                 for(String en : c.getStringList("items-give.items." + st + ".enchantments")) {
                     String[] ench = en.split(":");
-                    item.addUnsafeEnchantment(Enchantment.getByName(ench[0]), Integer.valueOf(ench[1]));
+                    meta.addEnchant(Enchantment.getByName(ench[0]), Integer.valueOf(ench[1]), true);
                 }
             }
 
@@ -169,7 +169,7 @@ public class UtilsForGame {
 
 
     public static String convert(int st){
-        if (st > 3600){
+        if (st >= 3600){
             String c1 = "";
             String c2 = "";
             String c3 = "";

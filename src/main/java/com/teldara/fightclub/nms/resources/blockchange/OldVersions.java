@@ -17,7 +17,8 @@ public class OldVersions implements BlockChange {
         b.setType(type);
         try {
             setDataMethod = ReflectionUtils.getMethod(Block.class, "setData", Byte.class, Boolean.class);
-        } catch (NoSuchMethodException ex) {
+            setDataMethod.invoke(b, (byte) data, true);
+        } catch (ReflectiveOperationException ex) {
             ex.printStackTrace();
         }
     }
