@@ -4,7 +4,6 @@ import com.teldara.fightclub.utility.UtilsForGame;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -32,11 +31,10 @@ public class Duel {
 	  
 	  public void teleportToDuel()
 	  {
-	    for (Iterator localIterator = this.spawns.keySet().iterator(); localIterator.hasNext();)
+	    for (Location loc : this.spawns.keySet())
 	    {
-	      Location loc = (Location)localIterator.next();
 	      if (this.spawns.get(loc) != null) {
-	        ((Player)this.spawns.get(loc)).teleport(loc);
+	        this.spawns.get(loc).teleport(loc);
 	      }
 	    }
 	  }
@@ -51,7 +49,7 @@ public class Duel {
 	  
 	  public Player getWinner()
 	  {
-	    return (Player)this.duelPlayers.get(0);
+	    return this.duelPlayers.get(0);
 	  }
 	  
 	  public HashMap<Location, Player> getSpawns()
@@ -64,10 +62,8 @@ public class Duel {
 	    if (!this.duelPlayers.contains(p))
 	    {
 	      this.duelPlayers.add(p);
-	      Iterator localIterator;
-	      for (localIterator = this.spawns.keySet().iterator(); localIterator.hasNext();)
+	      for (Location loc : this.spawns.keySet())
 	      {
-	        Location loc = (Location)localIterator.next();
 	        if (this.spawns.get(loc) == null)
 	        {
 	          this.spawns.put(loc, p);
@@ -82,10 +78,8 @@ public class Duel {
 	    if (this.duelPlayers.contains(p))
 	    {
 	      this.duelPlayers.remove(p);
-	      Iterator localIterator;
-	      for (localIterator = this.spawns.keySet().iterator(); localIterator.hasNext();)
+	      for (Location loc : this.spawns.keySet())
 	      {
-	        Location loc = (Location)localIterator.next();
 	        if (this.spawns.get(loc) == p)
 	        {
 	          this.spawns.put(loc, null);
