@@ -28,11 +28,9 @@ public class GameManager {
     public void loadGames()
     {
       File folder = new File(plugin.getDataFolder() + "/games");
-      File[] listFiles = folder.listFiles();
-      for (int f = 0; f < listFiles.length; f++) {
-        if (listFiles[f].isFile())
+      for (File arena : folder.listFiles()) {
+        if (arena.isFile())
         {
-          File arena = listFiles[f];
           FileConfiguration yml = YamlConfiguration.loadConfiguration(arena);
           String name = yml.getString("name");
           plugin.getWorldManager().resetWorld(name);
@@ -80,7 +78,7 @@ public class GameManager {
     
     public Game getGameByPlayer(Player p)
     {
-      return (Game)this.gamePlayer.get(p);
+      return this.gamePlayer.get(p);
     }
     
     public ArrayList<Game> getGameList()
@@ -91,7 +89,7 @@ public class GameManager {
     public Game getGameByName(String name)
     {
       for (Game game : this.gamesList) {
-        if ((game.isRealGame()) && (game.getName().equals(name))) {
+        if (game.isRealGame() && game.getName().equals(name)) {
           return game;
         }
       }
