@@ -59,7 +59,7 @@ public class ArenaListener implements Listener {
     if (!ConfigManager.config.getBoolean("settings.join-messages")) {
       e.setJoinMessage(null);
     }
-    if ((plugin.getMainLobby() != null) && (ConfigManager.config.getBoolean("settings.join-lobby-teleport")))
+    if (plugin.getMainLobby() != null && ConfigManager.config.getBoolean("settings.join-lobby-teleport"))
       p.teleport(plugin.getMainLobby());
     if (ConfigManager.scoreboard.getBoolean("lobby.enabled")) {
       if (!ConfigManager.scoreboard.getStringList("lobby.disabled-worlds").contains(p.getWorld().getName())) {
@@ -88,7 +88,7 @@ public class ArenaListener implements Listener {
   public void onMessage(AsyncPlayerChatEvent e) {
     if (ConfigManager.config.getBoolean("settings.per-world-function.chat")) {
       Player p = e.getPlayer();
-      Set < Player > r = e.getRecipients();
+      Set<Player> r = e.getRecipients();
       for (Player pl: Bukkit.getServer().getOnlinePlayers()) {
         if (!pl.getWorld().getName().equals(p.getWorld().getName())) {
           r.remove(pl);
@@ -117,17 +117,17 @@ public class ArenaListener implements Listener {
 
     if (e.getMessage().startsWith("/fc") || e.getMessage().startsWith("/fightclub"))
       return;
-    if ((p.hasPermission("fightclub.bypasscmd")) || (p.isOp()))
+    if (p.hasPermission("fightclub.bypasscmd") || p.isOp())
       return;
-    if ((ConfigManager.config.getString("cmds-priority.mode") == null) ||
-      (ConfigManager.config.getString("cmds-priority.mode").isEmpty()))
+    if (ConfigManager.config.getString("cmds-priority.mode") == null ||
+      ConfigManager.config.getString("cmds-priority.mode").isEmpty())
       return;
-    if ((ConfigManager.config.getString("cmds-priority.mode").equalsIgnoreCase("whitelist")) &&
-      (!ConfigManager.config.getStringList("cmds-priority.commands").contains(e.getMessage().split(" ")[0].toLowerCase()))) {
+    if (ConfigManager.config.getString("cmds-priority.mode").equalsIgnoreCase("whitelist") &&
+      !ConfigManager.config.getStringList("cmds-priority.commands").contains(e.getMessage().split(" ")[0].toLowerCase())) {
       e.setCancelled(true);
       p.sendMessage(ConfigManager.getLang().getString("error-messages.locked-command").replaceAll("&", "§"));
-    } else if ((ConfigManager.config.getString("cmds-priority.mode").equalsIgnoreCase("blacklist")) &&
-      (ConfigManager.config.getStringList("cmds-priority.commands").contains(e.getMessage().split(" ")[0].toLowerCase()))) {
+    } else if (ConfigManager.config.getString("cmds-priority.mode").equalsIgnoreCase("blacklist") &&
+      ConfigManager.config.getStringList("cmds-priority.commands").contains(e.getMessage().split(" ")[0].toLowerCase())) {
       e.setCancelled(true);
       p.sendMessage(ConfigManager.getLang().getString("error-messages.locked-command").replaceAll("&", "§"));
     }
@@ -180,18 +180,18 @@ public class ArenaListener implements Listener {
       for (String st : c.getConfigurationSection("items-drop-death.items").getKeys(false)) {
         ItemStack item = new ItemStack(XMaterial.valueOf(c.getString("items-drop-death.items." + st + ".material")).parseMaterial(), c.getInt("items-drop-death.items." + st + ".amount"), (short) c.getInt("items-drop-death.items." + st + ".data"));
         ItemMeta meta = item.getItemMeta();
-        if ((c.getString("items-drop-death.items." + st + ".name") != null) && (!c.getString("items-drop-death.items." + st + ".name").isEmpty())) {
+        if (c.getString("items-drop-death.items." + st + ".name") != null && !c.getString("items-drop-death.items." + st + ".name").isEmpty()) {
           meta.setDisplayName(c.getString("items-drop-death.items." + st + ".name").replaceAll("&", "§"));
         }
-        if ((c.getStringList("items-drop-death.items." + st + ".lore") != null) && (!c.getStringList("items-drop-death.items." + st + ".lore").isEmpty())) {
-          List<String> lore = new ArrayList < String > ();
+        if (c.getStringList("items-drop-death.items." + st + ".lore") != null && !c.getStringList("items-drop-death.items." + st + ".lore").isEmpty()) {
+          List<String> lore = new ArrayList<>();
           for (String color : c.getStringList("items-drop-death.items." + st + ".lore")) {
             color = color.replaceAll("&", "§");
             lore.add(color);
           }
           meta.setLore(lore);
         }
-        if ((c.getStringList("items-drop-death.items." + st + ".enchantments") != null) && (!c.getStringList("items-drop-death.items." + st + ".enchantments").isEmpty())) {
+        if (c.getStringList("items-drop-death.items." + st + ".enchantments") != null && !c.getStringList("items-drop-death.items." + st + ".enchantments").isEmpty()) {
           for (String en : c.getStringList("items-drop-death.items." + st + ".enchantments")) {
             String[] ench = en.split(":");
             meta.addEnchant(Enchantment.getByName(ench[0]), Integer.valueOf(ench[1]), true);
@@ -260,7 +260,7 @@ public class ArenaListener implements Listener {
       return;
     Player p = (Player) e.getEntity();
     Player k = (Player) e.getDamager();
-    if ((plugin.getGM().getGameByPlayer(p) == null) || (plugin.getGM().getGameByPlayer(k) == null))
+    if (plugin.getGM().getGameByPlayer(p) == null || plugin.getGM().getGameByPlayer(k) == null)
       return;
     if (!plugin.getGM().getGameByPlayer(p).getPvP()) {
       e.setCancelled(true);
@@ -343,20 +343,20 @@ public class ArenaListener implements Listener {
     if (plugin.getGM().getGameByPlayer(p) != null) {
       if (!plugin.getGM().getGameByPlayer(p).isState(GameState.INGAME)) {
         if (!plugin.getGM().getGameByPlayer(p).isState(GameState.PREGAME)) {
-          if ((e.getAction() == Action.RIGHT_CLICK_AIR) ||
-            (e.getAction() == Action.RIGHT_CLICK_BLOCK)) {
+          if (e.getAction() == Action.RIGHT_CLICK_AIR ||
+            e.getAction() == Action.RIGHT_CLICK_BLOCK) {
             e.setCancelled(true);
 
-            if ((e.getItem() != null) &&
-              (e.getItem().getItemMeta().getDisplayName() != null) &&
-              (e.getItem().getItemMeta().getDisplayName().equals(ConfigManager.config.getString("items-waiting.leave-item.name").replaceAll("&", "§")))) {
+            if (e.getItem() != null &&
+              e.getItem().getItemMeta().getDisplayName() != null &&
+              e.getItem().getItemMeta().getDisplayName().equals(ConfigManager.config.getString("items-waiting.leave-item.name").replaceAll("&", "§"))) {
               plugin.getGM().removePlayerGame(p, plugin.getGM().getGameByPlayer(p));
               p.sendMessage(ConfigManager.getLang().getString("messages.leave-game").replaceAll("&", "§"));
               return;
             }
-            if ((e.getItem() != null) &&
-              (e.getItem().getItemMeta().getDisplayName() != null) &&
-              (e.getItem().getItemMeta().getDisplayName().equals(ConfigManager.config.getString("items-waiting.vote-item.name").replaceAll("&", "§")))) {
+            if (e.getItem() != null &&
+              e.getItem().getItemMeta().getDisplayName() != null &&
+              e.getItem().getItemMeta().getDisplayName().equals(ConfigManager.config.getString("items-waiting.vote-item.name").replaceAll("&", "§"))) {
               MenuManager.updateVoteMenu(p, ConfigManager.menus);
               p.playSound(p.getLocation(), XSound.BLOCK_NOTE_BLOCK_PLING.parseSound(), 1.0F, 1.0F);
             }
@@ -410,8 +410,8 @@ public class ArenaListener implements Listener {
     if (plugin.getGM().getGameByPlayer(p) == null)
       return;
     Game game = plugin.getGM().getGameByPlayer(p);
-    if ((e.getPlayer().getLocation().getBlockY() <= 15) &&
-      ((game.isState(GameState.WAITING)) || (game.isState(GameState.STARTING)))) {
+    if (e.getPlayer().getLocation().getBlockY() <= 15 &&
+      (game.isState(GameState.WAITING) || game.isState(GameState.STARTING))) {
       p.teleport(game.getPrelobby());
     }
 
