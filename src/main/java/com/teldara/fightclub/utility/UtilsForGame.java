@@ -155,8 +155,8 @@ public class UtilsForGame {
         p.getInventory().setBoots(boots);
     }
 
-    public static ItemStack nameLore(Material material, int n, short n2, List<String> lore, String displayName) {
-        ItemStack itemStack = new ItemStack(material, n, n2);
+    public static ItemStack nameLore(Material material, int amount, short data, List<String> lore, String displayName) {
+        ItemStack itemStack = new ItemStack(material, amount, data);
         ItemMeta itemMeta = itemStack.getItemMeta();
         if (displayName != null && !displayName.isEmpty()) {
             itemMeta.setDisplayName(displayName.replaceAll("&", "§"));
