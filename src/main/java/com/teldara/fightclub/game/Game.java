@@ -721,10 +721,10 @@ public class Game extends GameData {
         arenaConfig.addDefault("name", display, "Name of game (Don't edit)");
         arenaConfig.addDefault("enabled", false, "Toggle enable or disable the game");
         arenaConfig.addDefault("display-name", display, "Name displayed in signs and variables (Support color format)");
-        arenaConfig.addDefault("starting", Integer.valueOf(20), "Time for start the game in max players (in seconds)");
-        arenaConfig.addDefault("prestart", Integer.valueOf(10), "Time for prestart the game (in seconds)");
-        arenaConfig.addDefault("min", Integer.valueOf(2), "Min players for the game");
-        arenaConfig.addDefault("max", Integer.valueOf(8), "Max players for the game");
+        arenaConfig.addDefault("starting", 20, "Time for start the game in max players (in seconds)");
+        arenaConfig.addDefault("prestart", 10, "Time for prestart the game (in seconds)");
+        arenaConfig.addDefault("min", 2, "Min players for the game");
+        arenaConfig.addDefault("max", 8, "Max players for the game");
         arenaConfig.addDefault("locations.spectlobby", "", "Different locations where the player will spawn in the game");
         arenaConfig.addDefault("locations.prelobby", "");
         arenaConfig.addDefault("locations.spawns", new ArrayList<>());
