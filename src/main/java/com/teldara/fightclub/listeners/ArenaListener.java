@@ -325,7 +325,7 @@ public class ArenaListener implements Listener {
   }
 
   @EventHandler
-  public void onMoveSpade(InventoryClickEvent e) {
+  public void onInventoryClick(InventoryClickEvent e) {
     Player p = (Player) e.getWhoClicked();
     if (plugin.getGM().getGameByPlayer(p) == null)
       return;

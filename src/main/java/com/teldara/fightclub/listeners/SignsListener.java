@@ -109,7 +109,7 @@ public class SignsListener implements Listener {
     }
 
     @EventHandler
-    public void onPlace(PlayerInteractEvent e) {
+    public void onSignClick(PlayerInteractEvent e) {
         Player p = e.getPlayer();
 
         if (plugin.getGM().getGameByPlayer(p) != null) return;
